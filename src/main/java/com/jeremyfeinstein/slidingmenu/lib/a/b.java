@@ -24,7 +24,7 @@ public class b extends SherlockFragmentActivity {
 		a = new a_2(this);
 		a_2 helper = a;
 		helper.b = (SlidingMenu) LayoutInflater.from(helper.a)
-				.inflate(com.jeremyfeinstein.slidingmenu.lib.c.b.slidingmenumain, null);
+				.inflate(R.layout.slidingmenumain, null);
 	}
 
 	@Override

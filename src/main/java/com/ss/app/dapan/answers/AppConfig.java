@@ -1,7 +1,7 @@
 package com.ss.app.dapan.answers;
 
 import com.ssa.lib.LibConfig;
-import com.ssa.lib.storage.AppStorage;
+import com.ssa.lib.storage.StoragePaths;
 
 import java.util.List;
 
@@ -16,6 +16,7 @@ public final class AppConfig {
 	
 	//PATHS FOR DATA-UPDATE
     public static String mdataPath = LibConfig.dataRoot +"mdata_1.xml";
+    public static String fileSuffix = ".sqlite";
 
 	/**
 	 * Stays null until Loading.loadQuestions obtains a DatabaseHelper.
@@ -32,7 +33,7 @@ public final class AppConfig {
 	public static String dapanDataPath = LibConfig.updateRoot + "dapan_dhbc2.xml";
 	
 	//STORAGE CONFIGURATION
-	public static String storageDirPath = AppStorage.rootDir + "/";
+	public static String storageDirPath = StoragePaths.sdCardRoot + "/";
 		
 	/**
 	 * Last update day of month (1–31), read in Loading.onCreate.

@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.ss.app.dapan.dhbc.pro.R;
-import com.ssa.lib.DebugLog;
-import com.ssa.lib.StoreHelper;
+import com.ssa.lib.StoreLinks;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 import com.startapp.android.publish.banner.BannerListener;
@@ -48,8 +48,8 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	EditText numberInput;
 	int resumeCount = 0;
 
-	e_2 adView;
-	f_2 interstitialAd;
+	AdView adView;
+	InterstitialAd interstitialAd;
 	Banner startAppBanner;
 
 	public DapanAnhActivity() {
@@ -77,13 +77,13 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		// On recreation the fragment manager restores the menu fragment, so it is looked up
 		// instead of added again.
 		if (savedInstanceState == null) {
-			android.support.v4.app.g t = this.getSupportFragmentManager().a();
+			android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 			menuFragment = new RightMenuFragment();
-			t.a(R.id.menu_frame, menuFragment);
-			t.b();
+			t.add(R.id.menu_frame, menuFragment);
+			t.commit();
 		} else {
 			menuFragment = (SherlockFragment) this.getSupportFragmentManager()
-					.a(R.id.menu_frame);
+					.findFragmentById(R.id.menu_frame);
 		}
 
 		// customize the SlidingMenu
@@ -102,10 +102,10 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		// show the menu on the right
 		sm.setMode(2);
 		sm.setSecondaryMenu(R.layout.menu_frame_two);
-		android.support.v4.app.g t = this.getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 		SherlockFragment rightMenuFragment = new RightMenuFragment();
-		t.a(R.id.menu_frame_two, rightMenuFragment);
-		t.b();
+		t.add(R.id.menu_frame_two, rightMenuFragment);
+		t.commit();
 		// show the shadow on the right
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
 		a.b.setFadeEnabled(true);
@@ -247,20 +247,20 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 			Logger.logError(e.toString());
 		}
 		try {
-			int isGooglePlayServiceAvailable = com.google.android.gms.common.e
-					.a(this);
+			int isGooglePlayServiceAvailable = GooglePlayServicesUtil
+					.isGooglePlayServicesAvailable(this);
 			// Ads are set up only when the availability check returns 0; StartApp init runs either
 			// way.
 			if (isGooglePlayServiceAvailable == 0) {
 				// Create the interstitial.
-				interstitialAd = new f_2(this);
-				interstitialAd.a(AppConfig.interstitialAdUnitId);
+				interstitialAd = new InterstitialAd(this);
+				interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 				// Begin loading your interstitial.
-				interstitialAd.a(new c_2.a_2().a());
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 
 				// Create an ad.
-				adView = new e_2(this);
-				adView.setAdSize(d_2.g);
+				adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
 				adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -269,15 +269,15 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 				RelativeLayout adRelativeLayout = (RelativeLayout) findViewById(R.id.adsRelativeLayout);
 				adRelativeLayout.addView(adView, params);
 				// Start loading the ad.
-				adView.a(new c_2.a_2().a());
+				adView.loadAd(new AdRequest.Builder().build());
 
 				// A failed banner load falls back to a StartApp banner in the same layout, and a
 				// later successful load hides that banner.
-				adView.setAdListener(new a_2() {
+				adView.setAdListener(new AdListener() {
 					@Override
-					public void a(int errorCode) {
+					public void onAdFailedToLoad(int errorCode) {
 						// Code to be executed when an ad request fails.
-						super.a(errorCode);
+						super.onAdFailedToLoad(errorCode);
 						showStartAppBanner();
 
 					}
@@ -316,7 +316,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 				String shareBodyText = "\n" + getString(R.string.message_rate)
 						+ "\n\n";
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText
-						+ StoreHelper.getAppLink(getPackageName()));
+						+ StoreLinks.getStoreUrl(getPackageName()));
 				startActivity(Intent.createChooser(sharingIntent,
 						getString(R.string.share_via)));
 			} catch (Exception e) {
@@ -324,7 +324,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 			}
 			break;
 		case R.id.action_rate:
-			StoreHelper.rateApp(context, getApplicationInfo().packageName);
+			StoreLinks.openStore(context, getApplicationInfo().packageName);
 			break;
 		default:
 			flag = super.onOptionsItemSelected(item);
@@ -341,26 +341,26 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 	// Show a StartApp banner in the ads layout.
 	public final void showStartAppBanner() {
-		DebugLog.log("showStartAppBanner...");
+		Logger.logDebug("showStartAppBanner...");
 		// Create a Banner object and set callbacks
 		startAppBanner = new Banner(this, new BannerListener() {
 
 			@Override
 			public void onReceiveAd(View view) {
 				// This callback occurs when Banner receives ad
-				DebugLog.log("startAppBanner::onReceiveAd");
+				Logger.logDebug("startAppBanner::onReceiveAd");
 			}
 
 			@Override
 			public void onFailedToReceiveAd(View view) {
 				// This callback occurs when Banner fail to receive ad
-				DebugLog.log("startAppBanner::onFailedToReceiveAd");
+				Logger.logDebug("startAppBanner::onFailedToReceiveAd");
 			}
 
 			@Override
 			public void onClick(View view) {
 				// This callback occurs when clicking on ad
-				DebugLog.log("startAppBanner::onClick");
+				Logger.logDebug("startAppBanner::onClick");
 			}
 		});
 		// Layout
@@ -448,11 +448,11 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 			// The count resets only when an ad is shown. With no ad loaded it keeps rising, and
 			// the ad appears on the first later resume that has one ready, the fourth resume at
 			// the earliest.
-			if (resumeCount >= 4 && interstitialAd != null && interstitialAd.a()) {
-				interstitialAd.b();
+			if (resumeCount >= 4 && interstitialAd != null && interstitialAd.isLoaded()) {
+				interstitialAd.show();
 				resumeCount = 0;
 				// A fresh request follows each display so the next ad can be ready.
-				interstitialAd.a(new c_2.a_2().a());
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 			super.onResume();
 		} catch (Exception e) {
@@ -463,9 +463,9 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	@Override
 	public void onBackPressed() {
 		// Show the interstitial.
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
-			interstitialAd.a(new c_2.a_2().a());
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 		super.onBackPressed();
 	}

@@ -28,10 +28,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ss.app.dapan.dhbc.pro.R;
-import com.ssa.lib.DebugLogger;
-import com.ssa.lib.StoreUtils;
+import com.ssa.lib.StoreLinks;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 import com.startapp.android.publish.banner.BannerListener;
@@ -43,7 +41,7 @@ import java.util.List;
  * Answer-browser screen. It shows a grid of DapAnItem entries, narrowed by a text query and a
  * character-count filter, with sliding menus on both sides and banner and interstitial ads.
  */
-public class DapanChuActivity extends SlidingFragmentActivity {
+public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 	/**
 	 * These are static, so they outlive a single activity instance. allItems holds the
@@ -90,8 +88,8 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 			FragmentTransaction t = this.getSupportFragmentManager()
 					.beginTransaction();
 			menuFragment = new RightMenuFragment();
-			t.a(R.id.menu_frame, menuFragment);
-			t.b();
+			t.add(R.id.menu_frame, menuFragment);
+			t.commit();
 		} else {
 			menuFragment = (SherlockFragment) this.getSupportFragmentManager()
 					.findFragmentById(R.id.menu_frame);
@@ -115,7 +113,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 		sm.setMode(SlidingMenu.LEFT_RIGHT);
 		sm.setSecondaryMenu(R.layout.menu_frame_two);
 		getSupportFragmentManager().beginTransaction()
-				.a(R.id.menu_frame_two, new RightMenuFragment()).b();
+				.add(R.id.menu_frame_two, new RightMenuFragment()).commit();
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
 		a.b.setFadeEnabled(true);
 
@@ -344,7 +342,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 				// for this package.
 				String message = "\n" + getString(R.string.message_rate) + "\n\n";
 
-				message += StoreUtils.getStoreLink(this.getPackageName());
+				message += StoreLinks.getStoreUrl(this.getPackageName());
 
 				emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 
@@ -356,7 +354,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 
 			break;
 		case R.id.action_rate:
-			StoreUtils.openAppPage(context, this.getApplicationInfo().packageName);
+			StoreLinks.openStore(context, this.getApplicationInfo().packageName);
 
 			break;
 		default:
@@ -382,27 +380,27 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 	 */
 	public final void showStartAppBanner() {
 
-		DebugLogger.log("showStartAppBanner...");
+		Logger.logDebug("showStartAppBanner...");
 
 		final BannerListener bl = new BannerListener() {
 			@Override
 			public void onReceiveAd(View view) {
 
-				DebugLogger.log("startAppBanner::onReceiveAd");
+				Logger.logDebug("startAppBanner::onReceiveAd");
 
 			}
 
 			@Override
 			public void onFailedToReceiveAd(View banner) {
 
-				DebugLogger.log("startAppBanner::onFailedToReceiveAd");
+				Logger.logDebug("startAppBanner::onFailedToReceiveAd");
 
 			}
 
 			@Override
 			public void onClick(View banner) {
 
-				DebugLogger.log("startAppBanner::onClick");
+				Logger.logDebug("startAppBanner::onClick");
 			}
 		};
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.ss.app.dapan.dhbc.pro.R;
 import com.ssa.lib.StoreLinks;
 
@@ -72,7 +73,7 @@ public final class DapanGridAdapter extends BaseAdapter {
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 		
-		com.a.a_2 aq = new com.a.a_2(convertView);
+		AQuery aq = new AQuery(convertView);
 		GridViewHolder holder;
 		
 		if (convertView == null) {
@@ -100,7 +101,7 @@ public final class DapanGridAdapter extends BaseAdapter {
 		
 		// The image path is storageDirPath + dapanId + ".jpg". Id 7 gives "<storageDirPath>7.jpg",
 		// the same file the popup loads.
-		aq.a(holder.thumbnailView).a(AppConfig.storageDirPath+items.get(position).dapanId+".jpg", true, true, 100, -3);
+		aq.id(holder.thumbnailView).image(AppConfig.storageDirPath+items.get(position).dapanId+".jpg", true, true, 100, -3);
 		Logger.logDebug(AppConfig.storageDirPath+items.get(position).dapanId+".jpg");
 		// A new listener is set on every bind because position is captured. A recycled view
 		// therefore opens its current row, not the one it was first built for.
@@ -165,8 +166,8 @@ public final class DapanGridAdapter extends BaseAdapter {
 		});
     	
     	// Built from the context rather than a view, since the popup is not part of a grid row.
-    	com.a.a_2 aq = new com.a.a_2(context);
-		aq.a(imvIconApp).a(AppConfig.storageDirPath+item.dapanId+".jpg", true, true, 100, -3);
+    	AQuery aq = new AQuery(context);
+		aq.id(imvIconApp).image(AppConfig.storageDirPath+item.dapanId+".jpg", true, true, 100, -3);
     	
     	TextView txtMsg = (TextView) dialog.findViewById(R.id.textViewMessage);
     	txtMsg.setText(item.dapanWithAccents);

@@ -17,12 +17,12 @@ final class DataUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         DataUpdater.downloadData(ServerConfig.baseUrl +
-                                 "/AppData/dapandhbc" + DataConfig.fileSuffix);
+                                 "/AppData/dapandhbc" + AppConfig.fileSuffix);
         
         dialog.dismiss();
         
         Loading.loadQuestions(context);
-        DataUpdater.adHelper.saveInt(UpdateKeys.lastUpdateKey,
+        DataUpdater.prefs.saveInt(UpdateKeys.lastUpdateKey,
                                 calendar.get(Calendar.DAY_OF_MONTH));
     }
 

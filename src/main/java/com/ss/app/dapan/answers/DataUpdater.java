@@ -1,6 +1,6 @@
 package com.ss.app.dapan.answers;
 
-import com.ssa.lib.SettingsStore;
+import com.ssa.lib.PrefStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,5 +56,5 @@ public final  class DataUpdater {
 
         return false;
     }
-    static SettingsStore adHelper;
+    static PrefStore prefs;
 }

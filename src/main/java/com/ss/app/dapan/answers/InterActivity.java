@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.ss.app.dapan.dhbc.pro.R;
-import com.ssa.lib.DebugLogger;
 import com.ssa.lib.LibConstants;
-import com.ssa.lib.PrefsHelper;
-import com.ssa.lib.StoreUtils;
+import com.ssa.lib.PrefStore;
+import com.ssa.lib.StoreLinks;
 import com.ssa.lib.model.AppInfo;
 
 /**
@@ -22,7 +22,7 @@ import com.ssa.lib.model.AppInfo;
 public class InterActivity extends Activity {
 
 	AppInfo appInfo;
-	PrefsHelper preferences;
+	PrefStore preferences;
 	String ignoredApps;
 	TextView titleText;
 	TextView developerText;
@@ -72,12 +72,12 @@ public class InterActivity extends Activity {
 			onBackPressed();
 		}
 
-		preferences = new PrefsHelper(this);
+		preferences = new PrefStore(this);
 		// ignoredApps is a comma-separated list, and each append adds a leading comma, giving for
 		// example ",pkg.a,pkg.b". Membership is tested as a substring of this string.
 		ignoredApps = preferences.getString(LibConstants.PREF_IGNORED_APPS, "");
 
-		com.a.a_2 imageLoader = new com.a.a_2(this);
+		AQuery imageLoader = new AQuery(this);
 
 		View closeView = findViewById(R.id.dialog_ads_confim_close);
 		closeView.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public class InterActivity extends Activity {
 							ignoredApps);
 				}
 
-				DebugLogger.log("Ignore App: " + appInfo.packageName);
-				DebugLogger.log("Never show InterAds for app " + ignoredApps);
+				Logger.logDebug("Ignore App: " + appInfo.packageName);
+				Logger.logDebug("Never show InterAds for app " + ignoredApps);
 
 				InterActivity.this.onBackPressed();
 			}
@@ -123,17 +123,17 @@ public class InterActivity extends Activity {
 							ignoredApps);
 				}
 
-				DebugLogger.log("Ignore App: " + appInfo.packageName);
-				DebugLogger.log("Never show InterAds for app " + ignoredApps);
+				Logger.logDebug("Ignore App: " + appInfo.packageName);
+				Logger.logDebug("Never show InterAds for app " + ignoredApps);
 
 				InterActivity.this.onBackPressed();
 
 				try {
 					if (appInfo != null) {
-						StoreUtils.openAppPage(getApplicationContext(), appInfo.packageName);
+						StoreLinks.openStore(getApplicationContext(), appInfo.packageName);
 
 					} else {
-						StoreUtils.openStore(getApplicationContext());
+						StoreLinks.showMoreApps(getApplicationContext());
 					}
 
 				} catch (Exception e) {
@@ -159,17 +159,17 @@ public class InterActivity extends Activity {
 							ignoredApps);
 				}
 
-				DebugLogger.log("Ignore App: " + appInfo.packageName);
-				DebugLogger.log("Never show InterAds for app " + ignoredApps);
+				Logger.logDebug("Ignore App: " + appInfo.packageName);
+				Logger.logDebug("Never show InterAds for app " + ignoredApps);
 
 				InterActivity.this.onBackPressed();
 
 				try {
 					if (appInfo != null) {
-						StoreUtils.openAppPage(getApplicationContext(), appInfo.packageName);
+						StoreLinks.openStore(getApplicationContext(), appInfo.packageName);
 
 					} else {
-						StoreUtils.openStore(getApplicationContext());
+						StoreLinks.showMoreApps(getApplicationContext());
 					}
 
 				} catch (Exception e) {
@@ -179,7 +179,7 @@ public class InterActivity extends Activity {
 			}
 		});
 
-		((com.a.a_2) imageLoader.a(imageView)).a(appInfo.imageUrl, false, true, 480, -1);
+		((AQuery) imageLoader.id(imageView)).image(appInfo.imageUrl, false, true, 480, -1);
 
 	}
 

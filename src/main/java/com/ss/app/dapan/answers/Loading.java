@@ -23,7 +23,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ss.app.dapan.dhbc.pro.R;
 import com.ssa.lib.ExitDialog;
-import com.ssa.lib.LogUtil;
 import com.ssa.lib.PrefStore;
 import com.ssa.lib.RateDialog;
 import com.ssa.lib.RemoteData;
@@ -33,7 +32,6 @@ import com.ssa.lib.promo.AdsSliderClickListener;
 import com.ssa.lib.promo.AdsSliderLoader;
 import com.ssa.lib.promo.AdsSliderTouchListener;
 import com.ssa.lib.promo.InterTool;
-import com.ssa.lib.promo.StoreActivity;
 import com.ssa.lib.storage.StoragePaths;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
@@ -110,12 +108,12 @@ public class Loading extends Activity {
         	// Tapping outside cannot close the popup. The dialog is passed to the back listener
         	// and to UpdateTask, so those decide when it goes.
         	updateDialog.setCanceledOnTouchOutside(false);
-        	updateDialog.findViewById(R.id.dialog_confim_back).setOnClickListener(new UpdateBackListener(updateDialog));
+        	updateDialog.findViewById(R.id.dialog_confim_back).setOnClickListener(new DismissDialogListener(updateDialog));
         	updateDialog.show();
         	// UpdateTimeout runs on the main thread 5000 ms from now, while UpdateTask works on
         	// its own thread started below.
-        	new Handler().postDelayed(new UpdateTimeout(), 5000);
-        	new Thread(new UpdateTask(updateDialog, appContext, today)).start();
+        	new Handler().postDelayed(new EmptyRunnable(), 5000);
+        	new Thread(new DataUpdateRunnable(updateDialog, appContext, today)).start();
         }
         
 		//OPEN CHU
@@ -152,14 +150,14 @@ public class Loading extends Activity {
 			public void onClick(View v) {
 				try {
                     Intent intent = new Intent(Loading.this, dapan_FreeApp_Activity.class);
-                    intent.putExtra(StoreActivity.EXTRA_MODE, 1);
-                    intent.putExtra(StoreActivity.EXTRA_TAB, 0);
-                    intent.putExtra(StoreActivity.EXTRA_POSITION, 0);
-                    intent.putExtra(StoreActivity.EXTRA_CATEGORY, "-1");
+                    intent.putExtra(dapan_FreeApp_Activity.exitOnBackExtra, 1);
+                    intent.putExtra(dapan_FreeApp_Activity.showAdmobExtra, 0);
+                    intent.putExtra(dapan_FreeApp_Activity.showStarappAdsExtra, 0);
+                    intent.putExtra(dapan_FreeApp_Activity.appTypeExtra, "-1");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Loading.this.startActivity(intent);
                 } catch (Exception e) {
-                	LogUtil.log(e.toString());
+                	Logger.logDebug(e.toString());
                 }
 			}
 		});
@@ -253,16 +251,16 @@ public class Loading extends Activity {
 		            			// Launch errors are logged, so a tap on this button never crashes
 		            			// the screen.
 		            			try {
-		            				Intent intent = new Intent(context, StoreActivity.class);
-		            				intent.putExtra(StoreActivity.EXTRA_MODE, 1);
-		            				intent.putExtra(StoreActivity.EXTRA_TAB, 0);
-		            				intent.putExtra(StoreActivity.EXTRA_POSITION, 0);
-		            				intent.putExtra(StoreActivity.EXTRA_CATEGORY, "1");
+		            				Intent intent = new Intent(context, dapan_FreeApp_Activity.class);
+		            				intent.putExtra(dapan_FreeApp_Activity.exitOnBackExtra, 1);
+		            				intent.putExtra(dapan_FreeApp_Activity.showAdmobExtra, 0);
+		            				intent.putExtra(dapan_FreeApp_Activity.showStarappAdsExtra, 0);
+		            				intent.putExtra(dapan_FreeApp_Activity.appTypeExtra, "1");
 		            				//start as new task
 		            				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		            				context.startActivity(intent);
 		            			} catch (Exception e) {
-		            				LogUtil.log(e.toString());
+		            				Logger.logDebug(e.toString());
 		            			}
 							}
 						});
@@ -309,8 +307,8 @@ public class Loading extends Activity {
 	public void onBackPressed() {
 		// super.onBackPressed is never called, so back alone never finishes this activity.
 		// ExitDialog is shown whether or not the interstitial branch runs.
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 			// Set the AdListener.
 			interstitialAd.setAdListener(new AdListener() {
 				public void a() {}
@@ -477,21 +475,21 @@ public class Loading extends Activity {
 	 */
 	public final void showStartAppBanner() {
 		
-		LogUtil.log("showStartAppBanner...");
+		Logger.logDebug("showStartAppBanner...");
 		// ** SHOW START-APP
 		startAppBanner = new Banner(this, new BannerListener() {
 			// action
 			@Override
 			public void onReceiveAd(View arg0) {
-				LogUtil.log("startAppBanner::onReceiveAd");
+				Logger.logDebug("startAppBanner::onReceiveAd");
 			}
 			@Override
 			public void onFailedToReceiveAd(View arg0) {
-				LogUtil.log("startAppBanner::onFailedToReceiveAd");
+				Logger.logDebug("startAppBanner::onFailedToReceiveAd");
 			}
 			@Override
 			public void onClick(View arg0) {
-				LogUtil.log("startAppBanner::onClick");
+				Logger.logDebug("startAppBanner::onClick");
 			}
 		});
 		

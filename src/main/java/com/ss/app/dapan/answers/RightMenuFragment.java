@@ -17,18 +17,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.androidquery.AQuery;
 import com.ss.app.dapan.dhbc.pro.R;
-import com.ssa.lib.AppActions;
 import com.ssa.lib.AppListLoader;
-import com.ssa.lib.CloseDialogClickListener;
 import com.ssa.lib.DeviceApps;
 import com.ssa.lib.LibConfig;
-import com.ssa.lib.LibLogger;
 import com.ssa.lib.MoreAppsClickListener;
 import com.ssa.lib.SendEmailClickListener;
-import com.ssa.lib.adapter.MenuAppAdapter;
+import com.ssa.lib.StoreLinks;
+import com.ssa.lib.adapter.FreeAppAdapter;
 import com.ssa.lib.model.AppItem;
-import com.ssa.lib.util.AppInfo;
+import com.ssa.lib.model.AppInfo;
 
 import java.util.List;
 import java.util.Random;
@@ -39,7 +38,7 @@ public final class RightMenuFragment extends SherlockFragment {
 	AppItem appOfDay = null;
 	RelativeLayout appOfDayLayout;
 	ImageView appOfDayImage;
-	MenuAppAdapter appAdapter;
+	FreeAppAdapter appAdapter;
 	private static List<AppItem> featuredApps;
 	private static List<AppItem> rightMenuApps;
 	
@@ -64,7 +63,7 @@ public final class RightMenuFragment extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				AppActions.showMoreApps(getActivity());
+				StoreLinks.showMoreApps(getActivity());
 							}
 		});
 		rootView.findViewById(R.id.imageButtonRightMenuFeedback).setOnClickListener(
@@ -73,7 +72,7 @@ public final class RightMenuFragment extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 
-				AppActions.sendFeedback(getActivity(), "");
+				StoreLinks.sendFeedback(getActivity(), "");
 			}
 		});
 
@@ -82,7 +81,7 @@ public final class RightMenuFragment extends SherlockFragment {
 
 					@Override
 					public void onClick(View v) {
-						AppActions.openStorePage(getActivity(), getActivity().getApplicationInfo().packageName);
+						StoreLinks.openStore(getActivity(), getActivity().getApplicationInfo().packageName);
 					}
 
 				});
@@ -91,7 +90,7 @@ public final class RightMenuFragment extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				AppActions.shareApp(getActivity());
+				StoreLinks.shareApp(getActivity());
 			}
 		});
 		((ImageButton) rootView.findViewById(R.id.imageButtonRightMenuAbout)).setOnClickListener(
@@ -100,7 +99,7 @@ public final class RightMenuFragment extends SherlockFragment {
 			@Override
 			public void onClick(View v) {
 				Context activity = getActivity();
-				AppActions.currentContext = activity;
+				StoreLinks.currentContext = activity;
 				// about dialog with app name, version and icon
 				Dialog dialog = new Dialog(activity, com.ssa.res.R.style.DialogSlideAnim);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -110,7 +109,7 @@ public final class RightMenuFragment extends SherlockFragment {
 				((Button) dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_more_app))
 						.setOnClickListener(new MoreAppsClickListener(dialog));
 				((Button) dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_oke))
-						.setOnClickListener(new CloseDialogClickListener(dialog));
+						.setOnClickListener(new DismissDialogListener(dialog));
 				TextView aboutText = (TextView) dialog.findViewById(com.ssa.res.R.id.textViewAboutApp);
 				ImageView aboutIcon = (ImageView) dialog.findViewById(com.ssa.res.R.id.imageViewAboutIcon);
 				TextView aboutTitle = (TextView) dialog.findViewById(com.ssa.res.R.id.AboutTitle);
@@ -134,7 +133,7 @@ public final class RightMenuFragment extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				AppActions.showMoreApps(getActivity());
+				StoreLinks.showMoreApps(getActivity());
 			}
 		});
 
@@ -144,7 +143,7 @@ public final class RightMenuFragment extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				AppActions.openStorePage(getActivity(), appOfDay.packageName);
+				StoreLinks.openStore(getActivity(), appOfDay.packageName);
 			}
 		});
 
@@ -167,7 +166,7 @@ public final class RightMenuFragment extends SherlockFragment {
 		else{
 			
 			removeInstalledApps(rightMenuApps);
-			appAdapter = new MenuAppAdapter(getActivity(), rightMenuApps);
+			appAdapter = new FreeAppAdapter(getActivity(), rightMenuApps);
 			grid.setAdapter(appAdapter);
 	
 			grid.setVisibility(View.VISIBLE);
@@ -208,9 +207,12 @@ public final class RightMenuFragment extends SherlockFragment {
 			rightMenuApps = AppListLoader.getSavedApps(getActivity());
 			if(rightMenuApps.size()>0)
 			{
-				LibLogger.log("menu right reload applist sucess");
+				Logger.logDebug("menu right reload applist sucess");
 				removeInstalledApps(rightMenuApps);
-				appAdapter.notifyDataSetChanged();
+				appAdapter = new FreeAppAdapter(getActivity(), rightMenuApps);
+				GridView grid = (GridView) rootView.findViewById(R.id.gridViewMenuRightAppList);
+				grid.setAdapter(appAdapter);
+				grid.setVisibility(View.VISIBLE);
 				reloadPending = false;
 				showAppOfDay();
 				
@@ -232,8 +234,8 @@ public final class RightMenuFragment extends SherlockFragment {
 		}
 		
 		if(appOfDay !=null)
-			((com.a.a_2) new com.a.a_2(rootView).a(appOfDayImage))
-			.a(appOfDay.iconUrl, true, true, 100, -3);
+			((AQuery) new AQuery(rootView).id(appOfDayImage))
+			.image(appOfDay.iconUrl, true, true, 100, -3);
 		else
 		{
 			appOfDayLayout = (RelativeLayout) rootView.findViewById(R.id.right_menu_app_day);

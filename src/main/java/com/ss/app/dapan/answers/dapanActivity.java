@@ -109,8 +109,8 @@ public class dapanActivity extends SherlockFragmentActivity {
 	protected void onResume() {
 	    // Runs before super.onResume. When a() holds, b() is called and a new request is started,
 	    // so the next resume has a fresh ad.
-	    if (interstitialAd != null && interstitialAd.a()) {
-	         interstitialAd.b();
+	    if (interstitialAd != null && interstitialAd.isLoaded()) {
+	         interstitialAd.show();
 			// Create ad request.
 	         AdRequest adRequest = new AdRequest.Builder().build();
 			// Begin loading your interstitial.

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.ss.app.dapan.dhbc.pro.R;
-import com.ssa.lib.AppActions;
 import com.ssa.lib.AppListLoader;
 import com.ssa.lib.DeviceApps;
+import com.ssa.lib.StoreLinks;
 import com.ssa.lib.adapter.FreeAppAdapter;
 import com.ssa.lib.model.AppItem;
-import com.ssa.lib.util.AppInfo;
+import com.ssa.lib.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class dapan_FreeApp_Activity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						AppActions.openStorePage(getApplicationContext(),
+						StoreLinks.openStore(getApplicationContext(),
 								getPackageName());
 					}
 				});
@@ -117,7 +117,7 @@ public class dapan_FreeApp_Activity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						AppActions.openStorePage(getApplicationContext(),
+						StoreLinks.openStore(getApplicationContext(),
 								getPackageName());
 					}
 				});

@@ -1,0 +1,37 @@
+// Stand-in for Play services' banner view: there is no ad network here, so every load fails and
+// the failure is posted to the listener, which hears it even when it is set after loadAd.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+	private AdListener adListener;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (adListener != null) {
+					adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+				}
+			}
+		});
+	}
+}
