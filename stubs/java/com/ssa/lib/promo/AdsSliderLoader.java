@@ -39,7 +39,7 @@ public class AdsSliderLoader implements Runnable {
 					@Override
 					public void run() {
 						slider.shownApp = app;
-						new AQuery(slider.thumbnailView).image(app.iconUrl, true, true);
+						new AQuery(AdsSlider.application).id(slider.thumbnailView).image(app.iconUrl, true, true);
 					}
 				});
 				Thread.sleep(SLIDE_MILLIS);

@@ -1,10 +1,14 @@
 package com.ss.app.dapan.answers;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ssa.lib.PrefStore;
 import com.ssa.lib.config.ServerConfig;
 import com.sun.net.httpserver.HttpServer;
+
+import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** Shared steps of the tests: the stand-in server, the home screen, the answer database. */
 final class TestSupport {
@@ -64,6 +69,14 @@ final class TestSupport {
 	static Loading startHome() {
 		prefs().saveInt(UpdateKeys.lastUpdateKey, today());
 		return Robolectric.buildActivity(Loading.class).setup().get();
+	}
+
+	/** Lets the 20 s that home waits before its lower buttons, promo data, slider and ads pass. */
+	static void passHomeDelay() throws Exception {
+		// a thread of home's posts the block: wait until the main looper holds it
+		waitFor(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+				>= SystemClock.uptimeMillis() + 19000);
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
