@@ -69,6 +69,7 @@ public class DataUpdateTest {
 			popup.findViewById(R.id.dialog_confim_back).performClick();
 			assertFalse(popup.isShowing());
 		}
+		waitFor(() -> prefs().getInt(UpdateKeys.lastUpdateKey) == today());
 	}
 
 	@Test

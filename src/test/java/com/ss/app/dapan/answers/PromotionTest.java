@@ -108,6 +108,7 @@ public class PromotionTest {
 
 	@Test
 	public void sideMenuShowsTheSavedAppsAndTheAppOfTheDay() throws Exception {
+		server.stop(0);
 		home.findViewById(R.id.layout_da_chu).performClick();
 		ActivityController<DapanChuActivity> screen = Robolectric.buildActivity(DapanChuActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup();
@@ -116,6 +117,8 @@ public class PromotionTest {
 		assertEquals(View.GONE, grid.getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.right_menu_app_day).getVisibility());
 
+		server = TestSupport.startServer();
+		AppListLoader.fetchApps(app);
 		waitForSavedApps();
 		install("com.example.photo.frame");
 		screen.pause().resume();
