@@ -32,8 +32,13 @@ public final class AppListLoader {
 
 	public static List<AppItem> getAppList(Context context, String listId) {
 		DeviceApps.context = context.getApplicationContext();
+		return readAppItems(new File(context.getFilesDir(), LibConfig.appListFile), listId);
+	}
+
+	/** The apps of the saved file's list with that id. */
+	public static List<AppItem> readAppItems(File file, String listId) {
 		List<AppItem> apps = new ArrayList<AppItem>();
-		for (Element element : readApps(new File(context.getFilesDir(), LibConfig.appListFile), listId)) {
+		for (Element element : readApps(file, listId)) {
 			AppItem app = new AppItem();
 			app.packageName = element.getAttribute("package");
 			app.name = element.getAttribute("name");

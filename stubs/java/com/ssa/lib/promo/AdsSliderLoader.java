@@ -9,8 +9,6 @@ import com.ssa.lib.AppListLoader;
 import com.ssa.lib.RemoteData;
 import com.ssa.lib.model.AppItem;
 
-import org.w3c.dom.Element;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +48,9 @@ public class AdsSliderLoader implements Runnable {
 	}
 
 	private static List<AppItem> readApps() {
-		List<AppItem> apps = new ArrayList<AppItem>();
-		if (RemoteData.popupAdsFile != null) {
-			for (Element element : AppListLoader.readApps(RemoteData.popupAdsFile, "popup")) {
-				AppItem app = new AppItem();
-				app.packageName = element.getAttribute("package");
-				app.iconUrl = AppListLoader.url(element.getAttribute("icon"));
-				apps.add(app);
-			}
+		if (RemoteData.popupAdsFile == null) {
+			return new ArrayList<AppItem>();
 		}
-		return apps;
+		return AppListLoader.readAppItems(RemoteData.popupAdsFile, "popup");
 	}
 }
