@@ -1,5 +1,6 @@
 // Stand-in for Play services' banner view: there is no ad network here, so every load fails and
-// the failure is posted to the listener, which hears it even when it is set after loadAd.
+// the failure is posted to the listener, which hears it even when it is set after loadAd. It measures
+// as the standard banner slot that it stands for, 320 x 50 dp, within what the parent offers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +13,13 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (320 * density), widthMeasureSpec),
+				resolveSize((int) (50 * density), heightMeasureSpec));
 	}
 
 	public void setAdSize(AdSize adSize) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -150,6 +151,8 @@ public class AnswerScreensTest {
 		dapanActivity screen = Robolectric.buildActivity(dapanActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.gridView);
 		assertEquals(12, ids(grid).size());
+		ShadowLooper.idleMainLooper();
+		assertTrue(grid.getChildCount() > 0); // its ad slot filled, the grid shows rows
 		((TextView) screen.findViewById(R.id.autoCompleteTextViewAns)).setText("CA");
 		assertEquals(Arrays.asList(1, 2, 10, 11), ids(grid));
 		screen.findViewById(R.id.buttonClear).performClick();

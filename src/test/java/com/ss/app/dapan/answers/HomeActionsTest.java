@@ -153,25 +153,28 @@ public class HomeActionsTest {
 		assertTrue(home.isFinishing());
 	}
 
-	private static void assertFallbackBanner(Activity activity) {
+	/** The filled ad slot leaves the screen's content, given, its height. */
+	private static void assertFallbackBanner(Activity activity, View content) {
 		ShadowLooper.idleMainLooper();
 		ViewGroup ads = (ViewGroup) activity.findViewById(R.id.adsRelativeLayout);
 		assertTrue(ads.getChildAt(0) instanceof AdView);
 		assertTrue(ads.getChildAt(1) instanceof Banner);
+		assertTrue(content.getHeight() > 0);
 	}
 
 	@Test
 	public void failedBannersFallBackToTheStartAppBanner() throws Exception {
 		TestSupport.passHomeDelay();
-		assertFallbackBanner(home);
+		// the ScrollView that holds home's buttons
+		assertFallbackBanner(home, (View) home.findViewById(R.id.layout_da_chu).getParent().getParent());
 		home.findViewById(R.id.layout_da_chu).performClick();
 		DapanChuActivity text = Robolectric.buildActivity(DapanChuActivity.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-		assertFallbackBanner(text);
+		assertFallbackBanner(text, text.findViewById(R.id.gridViewText));
 		home.findViewById(R.id.layout_da_anh).performClick();
 		DapanAnhActivity pictures = Robolectric.buildActivity(DapanAnhActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
-		assertFallbackBanner(pictures);
+		assertFallbackBanner(pictures, pictures.findViewById(R.id.gridView));
 		pictures.onBackPressed();
 		assertTrue(pictures.isFinishing());
 	}
