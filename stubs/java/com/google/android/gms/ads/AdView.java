@@ -1,6 +1,7 @@
 // Stand-in for Play services' banner view: there is no ad network here, so every load fails and
-// the failure is posted to the listener, which hears it even when it is set after loadAd. It measures
-// as the standard banner slot that it stands for, 320 x 50 dp, within what the parent offers.
+// the failure is posted to the listener, which hears it even when it is set after loadAd, unless the
+// banner was destroyed first. It measures as the standard banner slot that it stands for,
+// 320 x 50 dp, within what the parent offers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,6 +31,11 @@ public class AdView extends View {
 
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
+	}
+
+	/** A destroyed banner hears of no further load. */
+	public void destroy() {
+		adListener = null;
 	}
 
 	public void loadAd(AdRequest request) {

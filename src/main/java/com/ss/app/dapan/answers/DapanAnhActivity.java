@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -102,10 +103,13 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		// show the menu on the right
 		sm.setMode(2);
 		sm.setSecondaryMenu(R.layout.menu_frame_two);
-		android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
-		SherlockFragment rightMenuFragment = new RightMenuFragment();
-		t.add(R.id.menu_frame_two, rightMenuFragment);
-		t.commit();
+		// as with menu_frame, the fragment manager restores this one on recreation
+		if (savedInstanceState == null) {
+			android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+			SherlockFragment rightMenuFragment = new RightMenuFragment();
+			t.add(R.id.menu_frame_two, rightMenuFragment);
+			t.commit();
+		}
 		// show the shadow on the right
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
 		a.b.setFadeEnabled(true);
@@ -209,7 +213,9 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 			// hide the keyboard
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(answerInput.getWindowToken(), 0);
+			if (answerInput != null) {
+				imm.hideSoftInputFromWindow(answerInput.getWindowToken(), 0);
+			}
 
 			numberInput = (EditText) findViewById(R.id.editTextNumberCharAnh);
 			numberInput.addTextChangedListener(new TextWatcher() {
@@ -342,6 +348,10 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	// Show a StartApp banner in the ads layout.
 	public final void showStartAppBanner() {
 		Logger.logDebug("showStartAppBanner...");
+		// the banner of an earlier failure makes way for this one
+		if (startAppBanner != null && startAppBanner.getParent() != null) {
+			((ViewGroup) startAppBanner.getParent()).removeView(startAppBanner);
+		}
 		// Create a Banner object and set callbacks
 		startAppBanner = new Banner(this, new BannerListener() {
 
@@ -458,6 +468,14 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		} catch (Exception e) {
 			e.toString();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -60,6 +60,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	int resumeCount = 0;
 	private int categoryId;
 	InterstitialAd interstitialAd;
+	AdView adView;
 	protected SherlockFragment menuFragment;
 	Banner banner;
 
@@ -112,8 +113,10 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		// customize the SlidingMenu
 		sm.setMode(SlidingMenu.LEFT_RIGHT);
 		sm.setSecondaryMenu(R.layout.menu_frame_two);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.menu_frame_two, new RightMenuFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.menu_frame_two, new RightMenuFragment()).commit();
+		}
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
 		a.b.setFadeEnabled(true);
 
@@ -220,7 +223,9 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 			InputMethodManager imm = (InputMethodManager) this.context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(answerInput.getWindowToken(), 0);
+			if (answerInput != null) {
+				imm.hideSoftInputFromWindow(answerInput.getWindowToken(), 0);
+			}
 
 			numberInput = (EditText) findViewById(R.id.editTextNumberChar);
 			numberInput.addTextChangedListener(new TextWatcher() {
@@ -254,7 +259,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 			});
 
 		} catch (Exception e) {
-			e.toString();
+			Logger.logError(e.toString());
 		}
 
 		// Create the interstitial.
@@ -281,7 +286,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 				});
 
-				final AdView adView = new AdView(this);
+				adView = new AdView(this);
 				adView.setAdSize(AdSize.g);
 				adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
@@ -292,8 +297,8 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 				AdRequest adRequest2 = new AdRequest.Builder().build();
 				adView.loadAd(adRequest2);
 
-				// Every failed banner load calls showStartAppBanner, which adds another Banner
-				// view to the same layout.
+				// Every failed banner load calls showStartAppBanner, which puts a new Banner view
+				// in place of the one before.
 				adView.setAdListener(new AdListener() {
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
@@ -381,6 +386,11 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	public final void showStartAppBanner() {
 
 		Logger.logDebug("showStartAppBanner...");
+
+		// the banner of an earlier failure makes way for this one
+		if (banner != null && banner.getParent() != null) {
+			((ViewGroup) banner.getParent()).removeView(banner);
+		}
 
 		final BannerListener bl = new BannerListener() {
 			@Override
@@ -514,6 +524,14 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

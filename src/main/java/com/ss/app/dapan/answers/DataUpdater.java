@@ -32,8 +32,9 @@ public final  class DataUpdater {
             File fi = new File(DatabaseHelper.dbPath);
             fi.mkdirs();
 
-            OutputStream outputStream = new FileOutputStream(fullFilePath);
+            OutputStream outputStream = null;
             try {
+                outputStream = new FileOutputStream(fullFilePath);
                 byte[] mBuffer = new byte[1024];
                 int mLength;
                 while ((mLength = inputStream.read(mBuffer)) > 0) {
@@ -43,7 +44,9 @@ public final  class DataUpdater {
                 outputStream.flush();
             } finally {
                 inputStream.close();
-                outputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             }
 
             outputStream.flush();

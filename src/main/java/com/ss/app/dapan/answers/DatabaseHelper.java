@@ -17,7 +17,7 @@ import java.util.List;
 public class DatabaseHelper extends SQLiteOpenHelper {
 	// The Android's default system path of your application database.
 	public static String dbPath = "";
-	public static boolean queryInProgress = false;
+	public static volatile boolean queryInProgress = false;
 	public static String dbName = "db.sqlite";
 	private static SQLiteDatabase mDataBase;
 
@@ -121,15 +121,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		fi.mkdirs();
 		Logger.logTagged(tag, "MAKE DIR SUCCESS");
 
-		OutputStream mOutput = new FileOutputStream(outFileName);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		while ((mLength = mInput.read(mBuffer)) > 0) {
-			mOutput.write(mBuffer, 0, mLength);
+		OutputStream mOutput = null;
+		try {
+			mOutput = new FileOutputStream(outFileName);
+			byte[] mBuffer = new byte[1024];
+			int mLength;
+			while ((mLength = mInput.read(mBuffer)) > 0) {
+				mOutput.write(mBuffer, 0, mLength);
+			}
+			mOutput.flush();
+		} finally {
+			if (mOutput != null) {
+				mOutput.close();
+			}
+			mInput.close();
 		}
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 		Logger.logTagged(tag, "Copy db to device success1!!!!!!!!!!!!!!!!!!!!!!111");
 	}
 
@@ -182,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					} while (cursor.moveToNext()); // Move Cursor to the next
 													// row
 				}
-				queryInProgress = false;
+				cursor.close();
 				if (itemList.size() > 0) {
 					return itemList;
 				} else {
@@ -191,6 +197,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			} catch (Exception ex) {
 				Logger.logTagged(tag, ex.toString());
+			} finally {
+				queryInProgress = false;
 			}// end try
 
 			Logger.logTagged(tag, "Query dapan list from DB: Failed");

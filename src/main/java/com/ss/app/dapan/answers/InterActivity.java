@@ -74,7 +74,7 @@ public class InterActivity extends Activity {
 
 		preferences = new PrefStore(this);
 		// ignoredApps is a comma-separated list, and each append adds a leading comma, giving for
-		// example ",pkg.a,pkg.b". Membership is tested as a substring of this string.
+		// example ",pkg.a,pkg.b". Membership is tested on whole names between commas.
 		ignoredApps = preferences.getString(LibConstants.PREF_IGNORED_APPS, "");
 
 		AQuery imageLoader = new AQuery(this);
@@ -91,7 +91,7 @@ public class InterActivity extends Activity {
 
 				// The package is appended only if it is not already present, and the list is saved
 				// before the screen closes.
-				if (ignoredApps.contains(appInfo.packageName) == false) {
+				if ((ignoredApps + ",").contains("," + appInfo.packageName + ",") == false) {
 					ignoredApps = ignoredApps + "," + appInfo.packageName;
 					preferences.putString(LibConstants.PREF_IGNORED_APPS,
 							ignoredApps);
@@ -117,7 +117,7 @@ public class InterActivity extends Activity {
 					ignoredApps = "";
 				}
 
-				if (ignoredApps.contains(appInfo.packageName) == false) {
+				if ((ignoredApps + ",").contains("," + appInfo.packageName + ",") == false) {
 					ignoredApps = ignoredApps + "," + appInfo.packageName;
 					preferences.putString(LibConstants.PREF_IGNORED_APPS,
 							ignoredApps);
@@ -153,7 +153,7 @@ public class InterActivity extends Activity {
 					ignoredApps = "";
 				}
 
-				if (ignoredApps.contains(appInfo.packageName) == false) {
+				if ((ignoredApps + ",").contains("," + appInfo.packageName + ",") == false) {
 					ignoredApps = ignoredApps + "," + appInfo.packageName;
 					preferences.putString(LibConstants.PREF_IGNORED_APPS,
 							ignoredApps);

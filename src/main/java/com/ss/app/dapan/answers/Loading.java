@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ import java.util.Calendar;
 /**
  * Home screen. It wires the menu buttons, shows an update popup at most once per day of month, and
  * starts remote data, promo and ad loading 20 s after onCreate. appContext is static and points at
- * the most recently created instance.
+ * the most recently created instance until it is destroyed.
  */
 public class Loading extends Activity {
 	
@@ -304,6 +305,19 @@ public class Loading extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// the delayed home block and the banner must not outlive this screen, nor appContext hold it
+		uiHandler.removeCallbacksAndMessages(null);
+		if (bannerAdView != null) {
+			bannerAdView.destroy();
+		}
+		if (appContext == this) {
+			appContext = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// super.onBackPressed is never called, so back alone never finishes this activity.
 		// ExitDialog is shown whether or not the interstitial branch runs.
@@ -476,6 +490,10 @@ public class Loading extends Activity {
 	public final void showStartAppBanner() {
 		
 		Logger.logDebug("showStartAppBanner...");
+		// the banner of an earlier failure makes way for this one
+		if (startAppBanner != null && startAppBanner.getParent() != null) {
+			((ViewGroup) startAppBanner.getParent()).removeView(startAppBanner);
+		}
 		// ** SHOW START-APP
 		startAppBanner = new Banner(this, new BannerListener() {
 			// action

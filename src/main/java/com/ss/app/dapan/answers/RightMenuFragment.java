@@ -205,7 +205,7 @@ public final class RightMenuFragment extends SherlockFragment {
 		if(reloadPending)
 		{
 			rightMenuApps = AppListLoader.getSavedApps(getActivity());
-			if(rightMenuApps.size()>0)
+			if(rightMenuApps != null && rightMenuApps.size()>0)
 			{
 				Logger.logDebug("menu right reload applist sucess");
 				removeInstalledApps(rightMenuApps);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -144,6 +146,16 @@ public class AnswerScreensTest {
 		assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
 		popup.findViewById(R.id.dialog_confim_oke).performClick();
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void pictureAnswersKeepOneMenuEachSideWhenRecreated() {
+		home.findViewById(R.id.layout_da_anh).performClick();
+		ActivityController<DapanAnhActivity> screen = Robolectric.buildActivity(DapanAnhActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		screen.recreate();
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.menu_frame)).getChildCount());
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.menu_frame_two)).getChildCount());
 	}
 
 	@Test
