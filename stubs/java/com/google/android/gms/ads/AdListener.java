@@ -8,10 +8,10 @@ public abstract class AdListener {
 	}
 
 	/** An ad finished loading. */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	/** An ad was closed. */
-	public void c() {
+	public void onAdClosed() {
 	}
 }

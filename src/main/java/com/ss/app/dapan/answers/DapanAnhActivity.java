@@ -266,7 +266,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 				// Create an ad.
 				adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -289,9 +289,9 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 					}
 
 					@Override
-					public void a() {
+					public void onAdLoaded() {
 						// Code to be executed when an ad finishes loading.
-						super.a();
+						super.onAdLoaded();
 						if (startAppBanner != null) {
 							startAppBanner.setVisibility(View.GONE);
 						}

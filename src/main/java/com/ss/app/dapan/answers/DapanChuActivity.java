@@ -276,7 +276,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 
 				interstitialAd.setAdListener(new AdListener() {
 					@Override
-					public void a() {
+					public void onAdLoaded() {
 					}
 
 					@Override
@@ -287,7 +287,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 				});
 
 				adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
 				final RelativeLayout adsRelativeLayout = (RelativeLayout) findViewById(R.id.adsRelativeLayout);
@@ -309,8 +309,8 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 					}
 
 					@Override
-					public void a() {
-						super.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 						// hide the StartApp fallback banner
 						if (banner != null) {
 							banner.setVisibility(View.GONE);

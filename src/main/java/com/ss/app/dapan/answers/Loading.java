@@ -325,10 +325,10 @@ public class Loading extends Activity {
 			interstitialAd.show();
 			// Set the AdListener.
 			interstitialAd.setAdListener(new AdListener() {
-				public void a() {}
+				public void onAdLoaded() {}
 				// Finishing happens only through this listener callback, after the ad flow
 				// triggered above.
-				public void c() {
+				public void onAdClosed() {
 					Loading.this.finish();
 				}
 			});
@@ -414,7 +414,7 @@ public class Loading extends Activity {
   			     if ((GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getApplicationContext()) == ConnectionResult.SUCCESS))
   			     {
   		            bannerAdView = new AdView(Loading.this);
-  		            bannerAdView.setAdSize(AdSize.g);
+  		            bannerAdView.setAdSize(AdSize.BANNER);
   		            bannerAdView.setAdUnitId(unitId);
   		            
   		            // perform layout to arrange view
@@ -426,7 +426,7 @@ public class Loading extends Activity {
   		            AdRequest adRequest = new AdRequest.Builder().build();
   		            bannerAdView.loadAd(adRequest);
   		            
-  		            // A failed load adds the StartApp banner as fallback. The a() callback hides
+  		            // A failed load adds the StartApp banner as fallback. The onAdLoaded callback hides
   		            // that banner if one was created.
   		            bannerAdView.setAdListener(new AdListener() {
   		    			@Override
@@ -436,8 +436,8 @@ public class Loading extends Activity {
   						}
   		    			
   		    			@Override
-  		    			public void a() {
-  		    				super.a();
+  		    			public void onAdLoaded() {
+  		    				super.onAdLoaded();
   		    				
   		    				if(startAppBanner != null)
   		    					startAppBanner.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public final class TopRatedFragment extends SherlockFragment {
 
 					adView = new AdView(getActivity());
 
-					adView.setAdSize(AdSize.g);
+					adView.setAdSize(AdSize.BANNER);
 
 					adView.setAdUnitId(AppConfig.bannerAdUnitId);
 

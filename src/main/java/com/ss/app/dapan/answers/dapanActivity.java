@@ -107,7 +107,7 @@ public class dapanActivity extends SherlockFragmentActivity {
 	
 	@Override
 	protected void onResume() {
-	    // Runs before super.onResume. When a() holds, b() is called and a new request is started,
+	    // Runs before super.onResume. When an ad is loaded, it is shown and a new request is started,
 	    // so the next resume has a fresh ad.
 	    if (interstitialAd != null && interstitialAd.isLoaded()) {
 	         interstitialAd.show();
