@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.ss.app.dapan.dhbc.pro.R;
@@ -93,7 +94,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// show home as up so we can toggle
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -101,7 +102,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		setContentView(R.layout.activity_loading);
 
 		// show the menu on the right
-		sm.setMode(2);
+		sm.setMode(SlidingMenu.LEFT_RIGHT);
 		sm.setSecondaryMenu(R.layout.menu_frame_two);
 		// as with menu_frame, the fragment manager restores this one on recreation
 		if (savedInstanceState == null) {
@@ -255,9 +256,9 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		try {
 			int isGooglePlayServiceAvailable = GooglePlayServicesUtil
 					.isGooglePlayServicesAvailable(this);
-			// Ads are set up only when the availability check returns 0; StartApp init runs either
-			// way.
-			if (isGooglePlayServiceAvailable == 0) {
+			// Ads are set up only when the availability check returns SUCCESS; StartApp init runs
+			// either way.
+			if (isGooglePlayServiceAvailable == ConnectionResult.SUCCESS) {
 				// Create the interstitial.
 				interstitialAd = new InterstitialAd(this);
 				interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);

@@ -18,6 +18,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ss.app.dapan.dhbc.pro.R;
 
@@ -53,7 +54,7 @@ public final class TopRatedFragment extends SherlockFragment {
 		resultGrid.setAdapter(new DapanGridAdapter(context, AppConfig.questionList));
 
 		try {
-			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0) {
+			if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS) {
 
 					adView = new AdView(getActivity());
 
