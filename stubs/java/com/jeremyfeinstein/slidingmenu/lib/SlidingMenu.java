@@ -1,6 +1,6 @@
 // Stand-in for the sliding-menu library's menu layout: it holds the content and a left and a right
 // menu and shows or hides the menus over the content; it draws no sliding, shadow or fade. Written
-// from this app's callers (the vendored activity in lib.a and the answer screens).
+// from this app's callers (the vendored activity in lib.app and the answer screens).
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -69,7 +69,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Attaches to the activity: its content moves inside this layout, which takes its place. */
-	public void a(Activity activity, int slideStyle) {
+	public void attachToActivity(Activity activity, int slideStyle) {
 		ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
 		while (parent.getChildCount() > 0) {
 			View child = parent.getChildAt(0);
@@ -80,37 +80,37 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the content: both menus close. */
-	public void b() {
+	public void showContent() {
 		menu.setVisibility(GONE);
 		secondaryMenu.setVisibility(GONE);
 	}
 
 	/** Toggles the menu. */
-	public void c() {
-		if (d()) {
-			b();
+	public void toggle() {
+		if (isMenuShowing()) {
+			showContent();
 		} else {
 			showMenu();
 		}
 	}
 
 	/** Whether a menu is showing. */
-	public boolean d() {
-		return menu.getVisibility() == VISIBLE || e();
+	public boolean isMenuShowing() {
+		return menu.getVisibility() == VISIBLE || isSecondaryMenuShowing();
 	}
 
 	/** Whether the right menu is showing. */
-	public boolean e() {
+	public boolean isSecondaryMenuShowing() {
 		return secondaryMenu.getVisibility() == VISIBLE;
 	}
 
 	public void showMenu() {
-		b();
+		showContent();
 		menu.setVisibility(VISIBLE);
 	}
 
 	public void showSecondaryMenu() {
-		b();
+		showContent();
 		secondaryMenu.setVisibility(VISIBLE);
 	}
 }

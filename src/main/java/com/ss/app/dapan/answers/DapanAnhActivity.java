@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ss.app.dapan.dhbc.pro.R;
 import com.ssa.lib.StoreLinks;
 import com.startapp.android.publish.StartAppSDK;
@@ -40,7 +41,7 @@ import java.util.List;
  * Shows all questions in a grid, narrowed by typed text and by answer length, with a right-side
  * sliding menu and banner and interstitial ads.
  */
-public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
+public class DapanAnhActivity extends SlidingFragmentActivity {
 	protected SherlockFragment menuFragment;
 	Context context;
 	GridView gridView;
@@ -74,7 +75,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		setTitle(R.string.app_name);
 
 		// set the Behind View
-		this.a();
+		this.setBehindMenuFrame();
 
 		// On recreation the fragment manager restores the menu fragment, so it is looked up
 		// instead of added again.
@@ -89,7 +90,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		}
 
 		// customize the SlidingMenu
-		SlidingMenu sm = a.b;
+		SlidingMenu sm = helper.slidingMenu;
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -113,16 +114,16 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		}
 		// show the shadow on the right
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
-		a.b.setFadeEnabled(true);
+		helper.slidingMenu.setFadeEnabled(true);
 		// customize the SlidingActionBar
-		this.c();
+		this.enableSlidingActionBar();
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// This replaces the loading layout, and the base class now keeps this view as the content
-		// unless its e flag is set.
+		// unless its helper is broadcasting.
 		setContentView(R.layout.activity_dapan_anh);
 
 		context = this;
@@ -312,7 +313,7 @@ public class DapanAnhActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		switch (item.getItemId()) {
 		// Home toggles the sliding menu.
 		case android.R.id.home:
-			this.b();
+			this.toggle();
 			break;
 		case R.id.action_share:
 			try {

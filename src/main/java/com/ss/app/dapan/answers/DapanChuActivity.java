@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ss.app.dapan.dhbc.pro.R;
 import com.ssa.lib.StoreLinks;
 import com.startapp.android.publish.StartAppSDK;
@@ -41,7 +42,7 @@ import java.util.List;
  * Answer-browser screen. It shows a grid of DapAnItem entries, narrowed by a text query and a
  * character-count filter, with sliding menus on both sides and banner and interstitial ads.
  */
-public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
+public class DapanChuActivity extends SlidingFragmentActivity {
 
 	/**
 	 * These are static, so they outlive a single activity instance. allItems holds the
@@ -79,7 +80,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.app_name);
-		a();
+		setBehindMenuFrame();
 
 		// set the Behind View
 		if (savedInstanceState == null) {
@@ -97,7 +98,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		}
 
 		// customize the SlidingMenu
-		SlidingMenu sm = a.b;
+		SlidingMenu sm = helper.slidingMenu;
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -118,9 +119,9 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 					.add(R.id.menu_frame_two, new RightMenuFragment()).commit();
 		}
 		sm.setSecondaryShadowDrawable(R.drawable.shadowright);
-		a.b.setFadeEnabled(true);
+		helper.slidingMenu.setFadeEnabled(true);
 
-		c();
+		enableSlidingActionBar();
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -330,7 +331,7 @@ public class DapanChuActivity extends com.jeremyfeinstein.slidingmenu.lib.a.b {
 		boolean ret = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			b();
+			toggle();
 			break;
 		case R.id.action_share:
 

@@ -18,7 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.androidquery.callback.BitmapAjaxCallback;
-import com.jeremyfeinstein.slidingmenu.lib.a.b;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.ss.app.dapan.dhbc.pro.R;
 
 import org.junit.Before;
@@ -91,13 +91,13 @@ public class AnswerScreensTest {
 		assertEquals(12, ids(grid).size());
 	}
 
-	private static void checkMenusAndActions(b screen) {
+	private static void checkMenusAndActions(SlidingFragmentActivity screen) {
 		assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof RightMenuFragment);
 		assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two) instanceof RightMenuFragment);
 		shadowOf(screen).clickMenuItem(android.R.id.home);
-		assertTrue(screen.a.b.d());
+		assertTrue(screen.helper.slidingMenu.isMenuShowing());
 		screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(screen.a.b.d());
+		assertFalse(screen.helper.slidingMenu.isMenuShowing());
 
 		shadowOf(screen).clickMenuItem(R.id.action_share);
 		Intent chooser = shadowOf(screen).getNextStartedActivity();

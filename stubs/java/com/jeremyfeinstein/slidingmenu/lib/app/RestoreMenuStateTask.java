@@ -1,14 +1,14 @@
 // Stand-in for the sliding-menu library's task that restores the saved menu state after creation.
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-final class a_2$1 implements Runnable {
-	private final a_2 helper;
+final class RestoreMenuStateTask implements Runnable {
+	private final SlidingActivityHelper helper;
 	private final boolean open;
 	private final boolean secondary;
 
-	a_2$1(a_2 helper, boolean open, boolean secondary) {
+	RestoreMenuStateTask(SlidingActivityHelper helper, boolean open, boolean secondary) {
 		this.helper = helper;
 		this.open = open;
 		this.secondary = secondary;
@@ -16,9 +16,9 @@ final class a_2$1 implements Runnable {
 
 	@Override
 	public void run() {
-		SlidingMenu menu = helper.b;
+		SlidingMenu menu = helper.slidingMenu;
 		if (!open) {
-			menu.b();
+			menu.showContent();
 		} else if (secondary) {
 			menu.showSecondaryMenu();
 		} else {

@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,15 +15,14 @@ import com.ss.app.dapan.dhbc.pro.R;
  * Activity that hosts a SlidingMenu. Subclasses must call setBehindContentView and setContentView
  * in onCreate, after super.onCreate, which creates the helper and inflates the menu.
  */
-public class b extends SherlockFragmentActivity {
-	public a_2 a;
+public class SlidingFragmentActivity extends SherlockFragmentActivity {
+	public SlidingActivityHelper helper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a = new a_2(this);
-		a_2 helper = a;
-		helper.b = (SlidingMenu) LayoutInflater.from(helper.a)
+		helper = new SlidingActivityHelper(this);
+		helper.slidingMenu = (SlidingMenu) LayoutInflater.from(helper.activity)
 				.inflate(R.layout.slidingmenumain, null);
 	}
 
@@ -31,17 +30,16 @@ public class b extends SherlockFragmentActivity {
 	public void onPostCreate(Bundle savedInstanceState) {
 		boolean open = false;
 		super.onPostCreate(savedInstanceState);
-		a_2 helper = a;
 		// onPostCreate fails at once unless both the behind view and the content view were set
 		// during onCreate.
-		if (helper.d == null || helper.c == null) {
+		if (helper.viewBehind == null || helper.viewAbove == null) {
 			throw new IllegalStateException(
 					"Both setBehindContentView must be called in onCreate in addition to setContentView.");
 		}
-		// Once this flag is set, c() throws, so the sliding action bar must be enabled before this
-		// point.
-		helper.f = true;
-		helper.b.a(helper.a, helper.g ? 0 : 1);
+		// Once this flag is set, enableSlidingActionBar() throws, so the sliding action bar must be
+		// enabled before this point.
+		helper.onPostCreateCalled = true;
+		helper.slidingMenu.attachToActivity(helper.activity, helper.slidingActionBarEnabled ? 0 : 1);
 		// restore the menu state saved in onSaveInstanceState
 		boolean secondary;
 		if (savedInstanceState != null) {
@@ -52,7 +50,7 @@ public class b extends SherlockFragmentActivity {
 		}
 		// The saved open and secondary flags are posted, so they are applied after the current
 		// message on this thread.
-		new Handler().post(new a_2$1(helper, open, secondary));
+		new Handler().post(new RestoreMenuStateTask(helper, open, secondary));
 	}
 
 	@Override
@@ -63,9 +61,8 @@ public class b extends SherlockFragmentActivity {
 		if (v != null)
 			return v;
 		// fall back to the views held by the sliding menu
-		a_2 helper = a;
-		if (helper.b != null) {
-			v = helper.b.findViewById(id);
+		if (helper.slidingMenu != null) {
+			v = helper.slidingMenu.findViewById(id);
 			if (v != null)
 				return v;
 		}
@@ -75,9 +72,8 @@ public class b extends SherlockFragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		a_2 helper = a;
-		outState.putBoolean("SlidingActivityHelper.open", helper.b.d());
-		outState.putBoolean("SlidingActivityHelper.secondary", helper.b.e());
+		outState.putBoolean("SlidingActivityHelper.open", helper.slidingMenu.isMenuShowing());
+		outState.putBoolean("SlidingActivityHelper.secondary", helper.slidingMenu.isSecondaryMenuShowing());
 	}
 
 	@Override
@@ -95,14 +91,13 @@ public class b extends SherlockFragmentActivity {
 	public void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
 		// remember the content view shown above the menu
-		a_2 helper = a;
-		// A content view is recorded only while helper.e is false.
-		if (!helper.e) {
-			helper.c = v;
+		// A content view is recorded only while helper.broadcasting is false.
+		if (!helper.broadcasting) {
+			helper.viewAbove = v;
 		}
 	}
 
-	public final void a() {
+	public final void setBehindMenuFrame() {
 		setBehindContentView(getLayoutInflater().inflate(R.layout.menu_frame,
 				null));
 	}
@@ -114,37 +109,33 @@ public class b extends SherlockFragmentActivity {
 	 *            The desired content to display.
 	 */
 	public void setBehindContentView(View view) {
-		new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		a_2 helper = a;
-		helper.d = view;
-		helper.b.setMenu(helper.d);
+		helper.viewBehind = view;
+		helper.slidingMenu.setMenu(helper.viewBehind);
 	}
 
 	/**
 	 * Toggle the drawer open and close.
 	 */
-	public final void b() {
-		a.b.c();
+	public final void toggle() {
+		helper.slidingMenu.toggle();
 	}
 
 	/**
 	 * Enable the sliding action bar.
 	 */
-	public final void c() {
-		a_2 helper = a;
-		if (helper.f)
+	public final void enableSlidingActionBar() {
+		if (helper.onPostCreateCalled)
 			throw new IllegalStateException(
 					"enableSlidingActionBar must be called in onCreate.");
-		helper.g = true;
+		helper.slidingActionBarEnabled = true;
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		a_2 helper = a;
 		boolean handled;
 		// the back key closes an open menu first
-		if (keyCode == KeyEvent.KEYCODE_BACK && helper.b.d()) {
-			helper.b.b();
+		if (keyCode == KeyEvent.KEYCODE_BACK && helper.slidingMenu.isMenuShowing()) {
+			helper.slidingMenu.showContent();
 			handled = true;
 		} else {
 			handled = false;
