@@ -24,7 +24,7 @@ public final class AppConfig {
 	public static List<DapAnItem> questionList = null;
 	
 	// StartApp application id
-	public static String configVersion  = "YOUR_STARTAPP_APP_ID";
+	public static String startAppId  = "YOUR_STARTAPP_APP_ID";
 	
 	// show banner define
 	public static String bannerAdUnitId   = "YOUR_BANNER_AD_UNIT_ID";

@@ -301,7 +301,7 @@ public class DapanAnhActivity extends SlidingFragmentActivity {
 				});
 			}
 
-			StartAppSDK.init(this, AppConfig.configVersion);
+			StartAppSDK.init(this, AppConfig.startAppId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

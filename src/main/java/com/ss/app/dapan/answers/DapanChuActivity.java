@@ -177,7 +177,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 
 					@Override
 					public void afterTextChanged(Editable s) {
-						// The query is kept so that filterByCategory can reapply it after the
+						// The query is kept so that filterByCharCount can reapply it after the
 						// character-count subset changes.
 						currentQuery = s.toString();
 						Logger.logDebug("afterTextChanged " + currentQuery);
@@ -218,7 +218,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 								numberInput.setText("");
 							}
 							// 0 means no character-count limit.
-							filterByCategory(0);
+							filterByCharCount(0);
 						}
 					});
 
@@ -248,12 +248,12 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 					// stays as it is.
 					if (s.toString().length() > 0) {
 						try {
-							filterByCategory(Integer.parseInt(s.toString()));
+							filterByCharCount(Integer.parseInt(s.toString()));
 						} catch (Exception e) {
 							Logger.logDebug(e.toString());
 						}
 					} else {
-						filterByCategory(0);
+						filterByCharCount(0);
 					}
 
 				}
@@ -320,7 +320,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 				});
 			}
 			// Initialize the Start App Sdk
-			StartAppSDK.init(this, AppConfig.configVersion);
+			StartAppSDK.init(this, AppConfig.startAppId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -477,7 +477,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 	 * argument; 0 or a negative value keeps all items. Then the saved text query is reapplied, so
 	 * the two filters combine. allItems must be rebuilt before filterItems reads it.
 	 */
-	public final void filterByCategory(int charCount) {
+	public final void filterByCharCount(int charCount) {
 		try {
 
 			allItems = new ArrayList<DapAnItem>();

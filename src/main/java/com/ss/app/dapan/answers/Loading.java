@@ -107,12 +107,12 @@ public class Loading extends Activity {
         	updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         	updateDialog.setContentView(R.layout.popup_update);
         	// Tapping outside cannot close the popup. The dialog is passed to the back listener
-        	// and to UpdateTask, so those decide when it goes.
+        	// and to DataUpdateRunnable, so those decide when it goes.
         	updateDialog.setCanceledOnTouchOutside(false);
         	updateDialog.findViewById(R.id.dialog_confim_back).setOnClickListener(new DismissDialogListener(updateDialog));
         	updateDialog.show();
-        	// UpdateTimeout runs on the main thread 5000 ms from now, while UpdateTask works on
-        	// its own thread started below.
+        	// EmptyRunnable runs on the main thread 5000 ms from now, while DataUpdateRunnable works
+        	// on its own thread started below.
         	new Handler().postDelayed(new EmptyRunnable(), 5000);
         	new Thread(new DataUpdateRunnable(updateDialog, appContext, today)).start();
         }
@@ -527,11 +527,9 @@ public class Loading extends Activity {
 	}
 	
 	private void initStartAppSDK() {
-		// The StartApp application id is read from configVersion. Init errors are printed and not
-		// rethrown.
-		String startAppId = AppConfig.configVersion;
+		// Init errors are printed and not rethrown.
 		try {
-    		StartAppSDK.init(this, startAppId, false);
+    		StartAppSDK.init(this, AppConfig.startAppId, false);
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
