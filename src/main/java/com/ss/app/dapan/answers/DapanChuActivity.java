@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
@@ -195,7 +194,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 				}
 
 			}
-			((Button) findViewById(R.id.buttonClear)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.buttonClear).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
@@ -210,7 +209,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 						}
 					});
 
-			((Button) findViewById(R.id.buttonClearNumberChar)).setOnClickListener(new View.OnClickListener() {
+			findViewById(R.id.buttonClearNumberChar).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 
@@ -282,7 +281,6 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 
 					@Override
 					public void onAdFailedToLoad(int errorCode) {
-						String.format("onAdFailedToLoad (%s)", errorCode);
 					}
 
 				});

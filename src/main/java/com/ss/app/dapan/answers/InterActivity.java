@@ -179,7 +179,7 @@ public class InterActivity extends Activity {
 			}
 		});
 
-		((AQuery) imageLoader.id(imageView)).image(appInfo.imageUrl, false, true, 480, -1);
+		imageLoader.id(imageView).image(appInfo.imageUrl, false, true, 480, -1);
 
 	}
 

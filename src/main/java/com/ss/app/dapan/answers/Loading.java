@@ -188,7 +188,6 @@ public class Loading extends Activity {
 		});
 			
 		//show RATE app
-		getResources().getString(R.string.title_rate_dialog);
 		// RateDialog gets a Handler bound to the main thread.
 		RateDialog.show(appContext, new Handler(), getResources().getString(R.string.title_rate_message));
 		
@@ -248,18 +247,17 @@ public class Loading extends Activity {
 							@Override
 							public void onClick(View v) { 
 								
-		            			Context context = appContext;
 		            			// Launch errors are logged, so a tap on this button never crashes
 		            			// the screen.
 		            			try {
-		            				Intent intent = new Intent(context, dapan_FreeApp_Activity.class);
+		            				Intent intent = new Intent(appContext, dapan_FreeApp_Activity.class);
 		            				intent.putExtra(dapan_FreeApp_Activity.exitOnBackExtra, 1);
 		            				intent.putExtra(dapan_FreeApp_Activity.showAdmobExtra, 0);
 		            				intent.putExtra(dapan_FreeApp_Activity.showStarappAdsExtra, 0);
 		            				intent.putExtra(dapan_FreeApp_Activity.appTypeExtra, "1");
 		            				//start as new task
 		            				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		            				context.startActivity(intent);
+		            				appContext.startActivity(intent);
 		            			} catch (Exception e) {
 		            				Logger.logDebug(e.toString());
 		            			}
@@ -464,9 +462,7 @@ public class Loading extends Activity {
 			@Override
 			public void run() {
 				
-				Application application = getApplication();
-				new Handler();
-				interTool = new InterTool(application, "inter_tool.xml");
+				interTool = new InterTool(getApplication(), "inter_tool.xml");
 				
 			}
 		});

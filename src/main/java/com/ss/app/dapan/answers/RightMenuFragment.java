@@ -9,9 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,8 +44,6 @@ public final class RightMenuFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = container;
-
 		rootView = inflater.inflate(R.layout.menu_frame_right, null);
 
 		return rootView;
@@ -93,7 +89,7 @@ public final class RightMenuFragment extends SherlockFragment {
 				StoreLinks.shareApp(getActivity());
 			}
 		});
-		((ImageButton) rootView.findViewById(R.id.imageButtonRightMenuAbout)).setOnClickListener(
+		rootView.findViewById(R.id.imageButtonRightMenuAbout).setOnClickListener(
 				new View.OnClickListener() {
 
 			@Override
@@ -104,11 +100,11 @@ public final class RightMenuFragment extends SherlockFragment {
 				Dialog dialog = new Dialog(activity, com.ssa.res.R.style.DialogSlideAnim);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(com.ssa.res.R.layout.popup_about);
-				((Button) dialog.findViewById(com.ssa.res.R.id.dialog_aout_confim_send_email))
+				dialog.findViewById(com.ssa.res.R.id.dialog_aout_confim_send_email)
 						.setOnClickListener(new SendEmailClickListener(dialog, ""));
-				((Button) dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_more_app))
+				dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_more_app)
 						.setOnClickListener(new MoreAppsClickListener(dialog));
-				((Button) dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_oke))
+				dialog.findViewById(com.ssa.res.R.id.dialog_about_confim_oke)
 						.setOnClickListener(new DismissDialogListener(dialog));
 				TextView aboutText = (TextView) dialog.findViewById(com.ssa.res.R.id.textViewAboutApp);
 				ImageView aboutIcon = (ImageView) dialog.findViewById(com.ssa.res.R.id.imageViewAboutIcon);
@@ -128,7 +124,7 @@ public final class RightMenuFragment extends SherlockFragment {
 			}
 		});
 
-		((ImageButton) rootView.findViewById(R.id.imageButtonRightMenuStore)).setOnClickListener(
+		rootView.findViewById(R.id.imageButtonRightMenuStore).setOnClickListener(
 				new View.OnClickListener() {
 
 			@Override
@@ -234,7 +230,7 @@ public final class RightMenuFragment extends SherlockFragment {
 		}
 		
 		if(appOfDay !=null)
-			((AQuery) new AQuery(rootView).id(appOfDayImage))
+			new AQuery(rootView).id(appOfDayImage)
 			.image(appOfDay.iconUrl, true, true, 100, -3);
 		else
 		{

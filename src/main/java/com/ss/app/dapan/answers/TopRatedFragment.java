@@ -106,7 +106,6 @@ public final class TopRatedFragment extends SherlockFragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				s.toString().length();
 			}
 
 			@Override
