@@ -293,8 +293,7 @@ public class DapanChuActivity extends SlidingFragmentActivity {
 				adsRelativeLayout.addView(adView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 
-				AdRequest adRequest2 = new AdRequest.Builder().build();
-				adView.loadAd(adRequest2);
+				adView.loadAd(new AdRequest.Builder().build());
 
 				// Every failed banner load calls showStartAppBanner, which puts a new Banner view
 				// in place of the one before.
